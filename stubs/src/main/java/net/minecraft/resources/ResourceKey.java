@@ -1,0 +1,23 @@
+// Stand-in for the game's typed registry key; here only registries themselves are keyed.
+package net.minecraft.resources;
+
+public final class ResourceKey<T> {
+    private final Identifier location;
+
+    private ResourceKey(Identifier location) {
+        this.location = location;
+    }
+
+    public static <T> ResourceKey<net.minecraft.core.Registry<T>> createRegistryKey(Identifier location) {
+        return new ResourceKey<>(location);
+    }
+
+    public Identifier location() {
+        return location;
+    }
+
+    @Override
+    public String toString() {
+        return "ResourceKey[" + location + "]";
+    }
+}
