@@ -50,7 +50,7 @@ public final class ModLoader {
                 + keys(BuiltInRegistries.ITEM, modId).size() + " items");
         for (Identifier tabId : keys(BuiltInRegistries.CREATIVE_MODE_TAB, modId)) {
             CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.getValue(tabId);
-            System.out.println("creative tab " + tabId + ", icon " + itemId(tab.getIconItem()) + ", entries:");
+            System.out.println("creative tab " + tabId + " \"" + tab.getDisplayName().getString() + "\", icon " + itemId(tab.getIconItem()) + ", entries:");
             tab.getDisplayItems().forEach(stack -> System.out.println("  " + itemId(stack)));
         }
         runData(modBus, Path.of(args[1])).forEach((run, files) ->
@@ -99,7 +99,7 @@ public final class ModLoader {
 
     private static String construct(Class<?> modClass, IEventBus modBus) throws ReflectiveOperationException {
         String modId = modClass.getAnnotation(Mod.class).value();
-        modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, new ModContainer(modId));
+        modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, new ModContainer());
         return modId;
     }
 

@@ -106,6 +106,8 @@ class CopperAnvilTest {
         level.randomTick(POS, () -> 0.0f);
         assertEquals(anvil("exposed_copper", DamageState.CHIPPED), level.getBlockState(POS));
 
+        BlockState waxed = anvil("waxed_copper", DamageState.UNDAMAGED);
+        assertFalse(waxed.getBlock().isRandomlyTicking(waxed));
         for (String id : List.of("oxidized_copper", "waxed_copper")) {
             level.setBlock(POS, anvil(id, DamageState.UNDAMAGED), 3);
             level.randomTick(POS, () -> 0.0f);

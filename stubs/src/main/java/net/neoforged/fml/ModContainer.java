@@ -1,14 +1,4 @@
-// Stand-in for the mod loader's container of a loaded mod.
+// Stand-in for the mod loader's container of a loaded mod; the add-ons take it and use nothing of it.
 package net.neoforged.fml;
 
-public class ModContainer {
-    private final String modId;
-
-    public ModContainer(String modId) {
-        this.modId = modId;
-    }
-
-    public String getModId() {
-        return modId;
-    }
-}
+public class ModContainer {}

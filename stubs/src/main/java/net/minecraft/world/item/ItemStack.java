@@ -1,7 +1,6 @@
 // Stand-in for the game's item stack.
 package net.minecraft.world.item;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.ItemLike;
 import org.jspecify.annotations.Nullable;
 
@@ -30,10 +29,5 @@ public final class ItemStack {
 
     public boolean isEmpty() {
         return item == null || count <= 0;
-    }
-
-    @Override
-    public String toString() {
-        return isEmpty() ? "empty" : count + " " + BuiltInRegistries.ITEM.getKey(item);
     }
 }
