@@ -88,6 +88,7 @@ class TerracottaAnvilTest {
         Block red = anvil("red_terracotta", DamageState.CHIPPED);
         assertUnchanged(anvil("terracotta", DamageState.CHIPPED), FULL_CAULDRON);
         assertUnchanged(red, Blocks.CAULDRON.defaultBlockState());
+        assertUnchanged(red, Blocks.POWDER_SNOW_CAULDRON.defaultBlockState().setValue(LayeredCauldronBlock.LEVEL, 3));
         assertUnchanged(red, red.defaultBlockState());
     }
 

@@ -27,10 +27,11 @@ public final class TerracottaAnvilDyeing {
         BlockPos pos = event.getPos();
         BlockState state = level.getBlockState(pos);
 
-        if (!(state.getBlock() instanceof LayeredCauldronBlock)) {
+        // Only a water cauldron washes off dye: powder snow, though layered too, does not.
+        if (state.getBlock() != Blocks.WATER_CAULDRON) {
             return;
         }
-        // Only a cauldron with liquid in it can wash off dye.
+        // Only a cauldron with water in it can wash off dye.
         if (state.getValue(LayeredCauldronBlock.LEVEL) <= 0) {
             return;
         }

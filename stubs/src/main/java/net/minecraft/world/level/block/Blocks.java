@@ -11,6 +11,7 @@ public final class Blocks {
     public static final Block AIR = register("air", new Block(BlockBehaviour.Properties.of()));
     public static final Block CAULDRON = register("cauldron", new Block(BlockBehaviour.Properties.of()));
     public static final Block WATER_CAULDRON = register("water_cauldron", new LayeredCauldronBlock(BlockBehaviour.Properties.of()));
+    public static final Block POWDER_SNOW_CAULDRON = register("powder_snow_cauldron", new LayeredCauldronBlock(BlockBehaviour.Properties.of()));
 
     private static Block register(String id, Block block) {
         return BuiltInRegistries.BLOCK.register(Identifier.withDefaultNamespace(id), block);
