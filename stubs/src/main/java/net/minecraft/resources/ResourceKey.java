@@ -1,6 +1,8 @@
 // Stand-in for the game's typed registry key; here only registries themselves are keyed.
 package net.minecraft.resources;
 
+import net.minecraft.core.Registry;
+
 public final class ResourceKey<T> {
     private final Identifier location;
 
@@ -8,7 +10,7 @@ public final class ResourceKey<T> {
         this.location = location;
     }
 
-    public static <T> ResourceKey<net.minecraft.core.Registry<T>> createRegistryKey(Identifier location) {
+    public static <T> ResourceKey<Registry<T>> createRegistryKey(Identifier location) {
         return new ResourceKey<>(location);
     }
 

@@ -133,10 +133,10 @@ public class CerealConcreteAnvil {
     // Orders by concrete color first, then by damage state
     private static int sortKey(Block block) {
         var path = BuiltInRegistries.BLOCK.getKey(block).getPath();
-        var state = org.taldafen.lib.anvil.api.AnvilFamily.DamageState.fromBlock(block);
+        var state = AnvilFamily.DamageState.fromBlock(block);
         // Blocks without a damage state sort as ordinal 0.
         int damage = state == null ? 0 : state.ordinal();
-        String base = org.taldafen.lib.anvil.api.AnvilFamily.DamageState.stripSuffix(path);
+        String base = AnvilFamily.DamageState.stripSuffix(path);
         for (int i = 0; i < CONCRETES.size(); i++) {
             if (CONCRETES.get(i).id().equals(base)) return i * 10 + damage;
         }

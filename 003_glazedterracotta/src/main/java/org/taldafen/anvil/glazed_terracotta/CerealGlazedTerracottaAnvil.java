@@ -67,7 +67,7 @@ public class CerealGlazedTerracottaAnvil {
             new Glazed("black_glazed_terracotta", MapColor.TERRACOTTA_BLACK)
     );
 
-    public static final DeferredRegister<net.minecraft.world.item.CreativeModeTab> CREATIVE_MODE_TABS =
+    public static final DeferredRegister<CreativeModeTab> CREATIVE_MODE_TABS =
             DeferredRegister.create(Registries.CREATIVE_MODE_TAB, MODID);
 
     /**

@@ -2,15 +2,20 @@ package org.taldafen.anvil.stone;
 
 import com.mojang.logging.LogUtils;
 
+import java.util.Comparator;
 import java.util.List;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.material.MapColor;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredRegister;
 
 import org.taldafen.lib.anvil.api.AnvilBehavior;
 import org.taldafen.lib.anvil.api.AnvilCreativeTabs;
@@ -159,16 +164,15 @@ public class CerealStoneAnvil {
      * The tab is created through this register, which is attached to the mod bus in the
      * constructor.
      */
-    public static final net.neoforged.neoforge.registries.DeferredRegister<net.minecraft.world.item.CreativeModeTab> CREATIVE_MODE_TABS =
-            net.neoforged.neoforge.registries.DeferredRegister.create(
-                    net.minecraft.core.registries.Registries.CREATIVE_MODE_TAB, MODID);
+    public static final DeferredRegister<CreativeModeTab> CREATIVE_MODE_TABS =
+            DeferredRegister.create(Registries.CREATIVE_MODE_TAB, MODID);
 
     // One tab for everything; items sorted by variant order, then damage state.
-    public static final net.neoforged.neoforge.registries.DeferredHolder<net.minecraft.world.item.CreativeModeTab, net.minecraft.world.item.CreativeModeTab> STONE_ANVIL_TAB =
+    public static final DeferredHolder<CreativeModeTab, CreativeModeTab> STONE_ANVIL_TAB =
             AnvilCreativeTabs.register(CREATIVE_MODE_TABS,
                     MODID,
                     null,
-                    java.util.Comparator.comparingInt(CerealStoneAnvil::sortKey));
+                    Comparator.comparingInt(CerealStoneAnvil::sortKey));
 
     /**
      * Variant families are registered before anything is attached to the bus. The data-generation

@@ -18,18 +18,18 @@ public final class TerracottaAnvilDataGen {
      * Client and server gathering both call the same register method, so each event adds the full
      * set of providers.
      */
-    public static void onGatherDataClient(net.neoforged.neoforge.data.event.GatherDataEvent.Client event) {
+    public static void onGatherDataClient(GatherDataEvent.Client event) {
         register(event);
     }
 
-    public static void onGatherDataServer(net.neoforged.neoforge.data.event.GatherDataEvent.Server event) {
+    public static void onGatherDataServer(GatherDataEvent.Server event) {
         register(event);
     }
 
     /**
      * Every provider writes into the same pack output taken from the event's generator.
      */
-    private static void register(net.neoforged.neoforge.data.event.GatherDataEvent event) {
+    private static void register(GatherDataEvent event) {
         event.addProvider(new AnvilAssetsProvider(event.getGenerator().getPackOutput()));
         event.addProvider(new AnvilLootTableProvider(event.getGenerator().getPackOutput()));
         event.addProvider(new AnvilMineableTagsProvider(event.getGenerator().getPackOutput()));
