@@ -170,7 +170,7 @@ public class CerealCopperAnvil
         // The block must be registered, or getKey has no path to read.
         String path = BuiltInRegistries.BLOCK.getKey(block).getPath();
         boolean waxed = path.startsWith("waxed_");
-        String p = waxed ? path.substring("waxed_".length()) : path;
+        String unwaxedPath = waxed ? path.substring("waxed_".length()) : path;
 
         AnvilFamily.DamageState damageState = AnvilFamily.DamageState.fromBlock(block);
         // Blocks with no recognised damage state sort as if undamaged.
@@ -178,7 +178,7 @@ public class CerealCopperAnvil
 
         // The prefix and suffix tests below run on the path with its damage-state part removed, so
         // every damage state of a family gets the same series and stage.
-        String base = AnvilFamily.DamageState.stripSuffix(p);
+        String base = AnvilFamily.DamageState.stripSuffix(unwaxedPath);
         int series;
         // Plain copper matches none of these tests and falls through to series 0.
         if (base.endsWith("copper_grate")) series = 2;
@@ -186,12 +186,12 @@ public class CerealCopperAnvil
         else if (base.endsWith("chiseled_copper")) series = 1;
         else series = 0;
 
-        int ox;
-        if (base.startsWith("oxidized_")) ox = 3;
-        else if (base.startsWith("weathered_")) ox = 2;
-        else if (base.startsWith("exposed_")) ox = 1;
-        else ox = 0;
+        int oxidation;
+        if (base.startsWith("oxidized_")) oxidation = 3;
+        else if (base.startsWith("weathered_")) oxidation = 2;
+        else if (base.startsWith("exposed_")) oxidation = 1;
+        else oxidation = 0;
 
-        return (waxed ? 1 : 0) * 1000 + ox * 100 + damage * 10 + series;
+        return (waxed ? 1 : 0) * 1000 + oxidation * 100 + damage * 10 + series;
     }
 }

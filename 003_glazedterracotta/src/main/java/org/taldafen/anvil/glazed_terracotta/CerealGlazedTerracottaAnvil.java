@@ -122,20 +122,20 @@ public class CerealGlazedTerracottaAnvil {
      * <p>Primary key is the colour's index in {@link #GLAZED}; secondary is the damage state.
      * Blocks not matching any colour sort last.
      */
-    private static int sortKey(Block b) {
-        String p = BuiltInRegistries.BLOCK.getKey(b).getPath();
-        AnvilFamily.DamageState state = AnvilFamily.DamageState.fromBlock(b);
+    private static int sortKey(Block block) {
+        String path = BuiltInRegistries.BLOCK.getKey(block).getPath();
+        AnvilFamily.DamageState state = AnvilFamily.DamageState.fromBlock(block);
         // A block without a damage state gets 0, the same as the first state's ordinal.
-        int dmg = state == null ? 0 : state.ordinal();
+        int damage = state == null ? 0 : state.ordinal();
         // The stripped path must equal a GLAZED id exactly, or the block falls through to the
         // unmatched key.
-        String id = AnvilFamily.DamageState.stripSuffix(p);
+        String id = AnvilFamily.DamageState.stripSuffix(path);
         for (int i = 0; i < GLAZED.size(); i++) {
             // Example: lime is index 5, so its damage ordinal 2 gives 52. Colours stay grouped
             // only while there are fewer than 10 damage states.
-            if (GLAZED.get(i).id().equals(id)) return i * 10 + dmg;
+            if (GLAZED.get(i).id().equals(id)) return i * 10 + damage;
         }
-        // This stays above every matched key; the largest matched key is 15 * 10 + dmg.
-        return Integer.MAX_VALUE - dmg;
+        // This stays above every matched key; the largest matched key is 15 * 10 + damage.
+        return Integer.MAX_VALUE - damage;
     }
 }

@@ -105,10 +105,10 @@ public final class GlazedAnvilDataGen {
                     String result = CerealGlazedTerracottaAnvil.MODID + ":" + g.id() + suffix + "_anvil";
                     // The file name matches the result path, so there is one file per colour and
                     // state: 16 × 3 = 48 under recipe/smelting.
-                    Identifier rid = Identifier.fromNamespaceAndPath(CerealGlazedTerracottaAnvil.MODID,
+                    Identifier recipeId = Identifier.fromNamespaceAndPath(CerealGlazedTerracottaAnvil.MODID,
                             g.id() + suffix + "_anvil");
 
-                    futures.add(DataProvider.saveStable(cache, smeltingJson(ingredient, result), recipes.json(rid)));
+                    futures.add(DataProvider.saveStable(cache, smeltingJson(ingredient, result), recipes.json(recipeId)));
                 }
             }
             // Completes once all 48 writes finish, and fails if any one does.
@@ -116,29 +116,29 @@ public final class GlazedAnvilDataGen {
         }
 
         private static JsonObject smeltingJson(String ingredient, String result) {
-            JsonObject out = new JsonObject();
+            JsonObject resultItem = new JsonObject();
             // The result item is given by id only, with no count.
-            out.addProperty("id", result);
+            resultItem.addProperty("id", result);
 
-            JsonObject cond = new JsonObject();
-            cond.addProperty("type", "neoforge:mod_loaded");
-            cond.addProperty("modid", TERRACOTTA_MODID);
+            JsonObject condition = new JsonObject();
+            condition.addProperty("type", "neoforge:mod_loaded");
+            condition.addProperty("modid", TERRACOTTA_MODID);
 
-            JsonArray conds = new JsonArray();
-            conds.add(cond);
+            JsonArray conditions = new JsonArray();
+            conditions.add(condition);
 
-            JsonObject o = new JsonObject();
-            o.addProperty("type", "minecraft:smelting");
-            o.addProperty("category", "blocks");
-            o.addProperty("ingredient", ingredient);
-            o.add("result", out);
-            o.addProperty("experience", 0.1);
+            JsonObject recipe = new JsonObject();
+            recipe.addProperty("type", "minecraft:smelting");
+            recipe.addProperty("category", "blocks");
+            recipe.addProperty("ingredient", ingredient);
+            recipe.add("result", resultItem);
+            recipe.addProperty("experience", 0.1);
             // 200 ticks is 10 seconds at 20 ticks per second.
-            o.addProperty("cookingtime", 200);
+            recipe.addProperty("cookingtime", 200);
             // Without the terracotta mod, the ingredient items do not exist, so the recipe is
             // skipped rather than loaded.
-            o.add("neoforge:conditions", conds);
-            return o;
+            recipe.add("neoforge:conditions", conditions);
+            return recipe;
         }
 
         @Override

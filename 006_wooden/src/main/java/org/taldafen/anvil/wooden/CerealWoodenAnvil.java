@@ -125,7 +125,7 @@ public class CerealWoodenAnvil {
         }
         AnvilFamily.DamageState damageState = AnvilFamily.DamageState.fromBlock(block);
         // A block with no damage state sorts as ordinal 0.
-        int state = damageState == null ? 0 : damageState.ordinal();
+        int damage = damageState == null ? 0 : damageState.ordinal();
         String wood = AnvilFamily.DamageState.stripSuffix(path);
         // An id not found in WOODS falls back to 0 and sorts together with oak.
         int woodIdx = 0;
@@ -136,6 +136,6 @@ public class CerealWoodenAnvil {
             }
         }
         // Example: damage ordinal 1, stripped birch (index 2) gives 1000 + 100 + 2 = 1102.
-        return state * 1000 + (stripped ? 1 : 0) * 100 + woodIdx;
+        return damage * 1000 + (stripped ? 1 : 0) * 100 + woodIdx;
     }
 }
